@@ -36,6 +36,10 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
 
 
 
+    // two row layouts: the ListView must recycle a row only into a row of the same type
+    @Override public int getViewTypeCount() { return 2; }
+    @Override public int getItemViewType(int position) { return (Integer) getItem(position).get("type") - 1; }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 

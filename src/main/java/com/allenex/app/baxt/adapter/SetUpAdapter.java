@@ -33,6 +33,10 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
+    // two row layouts: the ListView must recycle a row only into a row of the same type
+    @Override public int getViewTypeCount() { return 2; }
+    @Override public int getItemViewType(int position) { return (Integer) getItem(position).get("type") - 1; }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
