@@ -20,9 +20,9 @@ public class HomePresenter extends BaseRxPresenter<HomeContract.HomeView> implem
                     mView.showContent();
                     mView.getMenuSuccess(homeBean);
                 }, new RxUtils.DealThrowable(mView) {
-                    @Override protected void netError(Throwable e) { mView.getError("网络异常"); }
+                    @Override protected void netError(Throwable e) { mView.getError("网络连接失败"); }
                     @Override protected void dataError(Throwable e) { mView.getError(e.getMessage()); }
-                    @Override protected void otherError(Throwable e) { mView.getError("加载失败"); }
+                    @Override protected void otherError(Throwable e) { mView.getError(e.getMessage()); }
                 }));
     }
 }
