@@ -127,9 +127,10 @@ public class InformationActivity extends BaseActivity {
         Map<String, Object> map2 = new HashMap<String, Object>();
         map2.put("title", "手机号");
         map2.put("type", 2);
-        // Masks the middle digits and needs at least 11 characters; a shorter number throws.
-        // Example: 13812345678 becomes 138****5678.
-        map2.put("content", TextUtils.isEmpty(bean.getTelephone()) ? "" : bean
+        // Masks the middle digits of a number of at least 11 characters; a shorter one is shown
+        // as it is. Example: 13812345678 becomes 138****5678.
+        map2.put("content", TextUtils.isEmpty(bean.getTelephone()) ? "" : bean.getTelephone().length() < 11
+                ? bean.getTelephone() : bean
                 .getTelephone().substring(0, 3)+"****"+bean
                 .getTelephone().substring(7, 11));
         informationList.add(map2);

@@ -230,6 +230,8 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeActivityPresenter, W
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // a countdown still queued must not route from a screen that is gone
+        handler.removeCallbacksAndMessages(null);
         //停止接受广播
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(localReceiver);
     }

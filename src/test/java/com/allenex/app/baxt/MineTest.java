@@ -59,11 +59,14 @@ public class MineTest {
                 shadowOf((WebView) d.findViewById(R.id.app_wv_subject_detail)).getLastLoadedUrl());
     }
 
-    @Test public void settingsRows() throws Exception {
+    @Test @org.robolectric.annotation.Config(qualifiers = "land") public void settingsRows() throws Exception {
         new FileOutputStream(RuntimeEnvironment.getApplication().getCacheDir() + "/x").write(new byte[2048]);
         var a = mine();
         ListView lv = a.findViewById(R.id.app_lv_mine);
-        assertEquals("2.0KB 1.0", text(lv, 0) + " " + text(lv, 3));
+        lv.scrollListBy(400); // rows get recycled across the two row types
+        assertEquals("1.0", text(lv, lv.getChildCount() - 2));
+        lv.scrollListBy(-400);
+        assertEquals("2.0KB", text(lv, 0));
         shadowOf(lv).performItemClick(0);
         ServerRule.settle();
         assertEquals("0.0KB", text(lv, 0));
@@ -80,6 +83,7 @@ public class MineTest {
         var a = start(InformationActivity.class, "{telephone:'13812345678'}");
         ListView lv = a.findViewById(R.id.list_view);
         assertEquals("138****5678", text(lv, 2));
+        assertEquals("12345", text(start(InformationActivity.class, "{telephone:'12345'}").findViewById(R.id.list_view), 2));
         lv.scrollListBy(400); // rows get recycled across the two row types
         ServerRule.settle();
         shadowOf(lv).performItemClick(0);

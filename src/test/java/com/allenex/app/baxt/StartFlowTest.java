@@ -51,6 +51,13 @@ public class StartFlowTest {
     }
 
     @Test public void splash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WelcomeActivity.PERMISSION_LIST);
+        rule.answer("{\"versionCode\":\"0\"}");
+        var c = buildActivity(WelcomeActivity.class).setup();
+        ServerRule.settle();
+        c.pause().stop().destroy(); // the user leaves before the countdown ends
+        shadowOf(getMainLooper()).idleFor(ofSeconds(3));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
         Activity a = open(welcome("9", "x"), IntroActivity.class);
         assertEquals("版本更新地址出错了！！！", getTextOfLatestToast());
         click(a, R.id.btn_start);

@@ -81,9 +81,14 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
             }
 
         }
-        // Two positions get fixed extra content. Row 0 shows the cache size, recomputed on every
-        // bind. Row 3 shows its "content" value and hides the arrow. Both use the type-1 holder,
-        // so those positions must hold type 1 items.
+        // A type-1 row first gets its own content and the arrow back, as a recycled view may
+        // still hold row 3's. Two positions get fixed extra content. Row 0 shows the cache size,
+        // recomputed on every bind. Row 3 shows its "content" value and hides the arrow. Both use
+        // the type-1 holder, so those positions must hold type 1 items.
+        if (type == 1) {
+            holder.textView_content.setText((String) map.get("content"));
+            holder.image_right.setVisibility(View.VISIBLE);
+        }
         switch (position){
             case 0:
                 String totalCacheSize = DataClearUtil.getTotalCacheSize(getContext());
