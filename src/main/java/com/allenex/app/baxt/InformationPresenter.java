@@ -30,7 +30,7 @@ public class InformationPresenter extends BaseRxPresenter<InformationContract.In
         // Common params must go in before signing so the sign covers them. The sign is added after
         // hashing, so it is never part of its own input. The caller's map is modified.
         interceptor.addCommonParams(map);
-        String md5 = CommonParamsInterceptor.GetMd5(map, "YOUR_SIGN_KEY");
+        String md5 = CommonParamsInterceptor.GetMd5(map, CommonParamsInterceptor.SIGN_KEY);
         map.put("sign", md5);
 
         for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -50,9 +50,9 @@ public class InformationPresenter extends BaseRxPresenter<InformationContract.In
         addSubscribe(apiService.improveUpdate(params, body)
                 .compose(RxUtils.simpleTransformer())
                 .doOnSubscribe(disposable -> mView.showLoading())
-                .subscribe(bankListBean -> {
+                .subscribe(upPhotoBean -> {
                     mView.showContent();
-                    mView.improveUpdateSuccess(bankListBean);
+                    mView.improveUpdateSuccess(upPhotoBean);
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
                     protected void netError(Throwable e) {
