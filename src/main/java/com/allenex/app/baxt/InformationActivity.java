@@ -40,8 +40,8 @@ public class InformationActivity extends BaseActivity {
         setToolBarTitle("我的信息");
         getSupportActionBar().setElevation(0);
         bean = (InformationBean) this.getIntent().getSerializableExtra("message");
-        listView = (ListView) findViewById(R.id.list_view);
-        falsedata_layout = (LinearLayout) findViewById(R.id.falsedata_layout);
+        listView = findViewById(R.id.list_view);
+        falsedata_layout = findViewById(R.id.falsedata_layout);
         // An avatar from the intent is saved to BaseSp. onResume prefers the BaseSp value, so an
         // avatar changed later wins over the intent's.
         if (bean != null && !TextUtils.isEmpty(bean.getImgStr())) {

@@ -16,7 +16,7 @@ public class LoginActivity extends BaseMvpActivity<UserPresenter, UserContract.U
 
     @Override public void initView() {
         setToolBarTitle("登录");
-        EditText etAccount = (EditText) findViewById(R.id.et_account), etPassword = (EditText) findViewById(R.id.et_password);
+        EditText etAccount = findViewById(R.id.et_account), etPassword = findViewById(R.id.et_password);
         ButtonUtils.setClickListener(findViewById(R.id.btn_login),
                 v -> submit(etAccount.getText().toString().trim(), etPassword.getText().toString()));
     }

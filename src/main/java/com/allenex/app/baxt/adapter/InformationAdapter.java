@@ -54,8 +54,8 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
                 case 1:
                     holder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(imageViewResourceId, null);
-                    holder.textView_title = (TextView) convertView.findViewById(R.id.textView_title);
-                    holder.imageView_image = (BaseImageView) convertView.findViewById(R.id.imageView_image);
+                    holder.textView_title = convertView.findViewById(R.id.textView_title);
+                    holder.imageView_image = convertView.findViewById(R.id.imageView_image);
                     // Each row kind keeps its holder under its own tag key. A reused view is
                     // therefore looked up by the current item's type.
                     convertView.setTag(R.id.tag_first, holder);
@@ -63,8 +63,8 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
                 case 2:
                     holder_one = new ViewHolder();
                     convertView = mLayoutInflater.inflate(textViewResourceId, null);
-                    holder_one.textView_title = (TextView) convertView.findViewById(R.id.textView_title);
-                    holder_one.textView_content = (TextView) convertView.findViewById(R.id.textView_content);
+                    holder_one.textView_title = convertView.findViewById(R.id.textView_title);
+                    holder_one.textView_content = convertView.findViewById(R.id.textView_content);
                     convertView.setTag(R.id.tag_second, holder_one);
                     break;
 

@@ -70,9 +70,9 @@ public class MenuAdapter extends BaseAdapter{
             // Inflated with no parent, so the root's layout params are not taken from the list.
             convertView = layoutInflater.inflate(R.layout.app_item_menu,null);
             holder = new ViewHolder();
-            holder.app_img_menuitem = (BaseImageView) convertView.findViewById(R.id.app_img_menuitem);
-            holder.app_title_menuitem = (BaseTextView) convertView.findViewById(R.id.app_title_menuitem);
-            holder.app_ll_menuitem = (LinearLayout) convertView.findViewById(R.id.app_ll_menuitem);
+            holder.app_img_menuitem = convertView.findViewById(R.id.app_img_menuitem);
+            holder.app_title_menuitem = convertView.findViewById(R.id.app_title_menuitem);
+            holder.app_ll_menuitem = convertView.findViewById(R.id.app_ll_menuitem);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

@@ -2,7 +2,6 @@ package com.allenex.app.baxt.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.allenex.app.baxt.R;
 import com.allenex.app.baxt.SubjectDetailActivity;
 import com.allenex.app.baxt.bean.BaseToolBean;
@@ -44,9 +42,8 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        RequestBuilder<Drawable> builder = Glide.with(mContext).load(toolList.get(position).getToolIoc());
         ViewHolder viewHolder = (ViewHolder)holder;
-        builder.into(viewHolder.mImageView);
+        Glide.with(mContext).load(toolList.get(position).getToolIoc()).into(viewHolder.mImageView);
         viewHolder.mTextView.setText(toolList.get(position).getToolName());
         // The listener is replaced on each bind and reads the position captured at that bind.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +74,8 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View view){
             super(view);
-            mImageView = (ImageView)view.findViewById(R.id.fruit_image);
-            mTextView = (TextView)view.findViewById((R.id.fruit_name));
+            mImageView = view.findViewById(R.id.fruit_image);
+            mTextView = view.findViewById(R.id.fruit_name);
         }
     }
 }

@@ -51,9 +51,9 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
                 case 1:
                     holder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(textViewResourceId, null);
-                    holder.textView_title = (TextView) convertView.findViewById(R.id.textView_title);
-                    holder.textView_content = (TextView) convertView.findViewById(R.id.textView_content);
-                    holder.image_right = (ImageView) convertView.findViewById(R.id.image_right);
+                    holder.textView_title = convertView.findViewById(R.id.textView_title);
+                    holder.textView_content = convertView.findViewById(R.id.textView_content);
+                    holder.image_right = convertView.findViewById(R.id.image_right);
                     // Each row kind keeps its holder under its own tag key. A reused view is
                     // therefore looked up by the current item's type.
                     convertView.setTag(R.id.tag_first, holder);
@@ -61,7 +61,7 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
                 case 2:
                     holder_one = new ViewHolder();
                     convertView = mLayoutInflater.inflate(logoutViewResourceId, null);
-                    holder_one.textView_title = (TextView) convertView.findViewById(R.id.textView_title);
+                    holder_one.textView_title = convertView.findViewById(R.id.textView_title);
                     convertView.setTag(R.id.tag_second, holder_one);
                     break;
 
