@@ -105,7 +105,7 @@ public class HomeActivity extends BaseEmptyViewActivity {
             // Tab state is not saved: re-select the shown tab.
             Fragment[] tabs = {homeFragment, subjectFragment, studyFragment, mineFragment};
             LinearLayout[] bars = {ll_home, ll_subject, ll_study, ll_mine};
-            for (int i = 0; i < 4; i++) if (tabs[i] != null && !tabs[i].isHidden()) bars[i].performClick();
+            for (int i = 0; i < tabs.length; i++) if (tabs[i] != null && !tabs[i].isHidden()) bars[i].performClick();
         } else {
             initFragment();
         }
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseEmptyViewActivity {
         super.onSaveInstanceState(outState);
         String[] keys = {HOME_FRAGMENT_KEY, SUBJECT_FRAGMENT_KEY, STUDY_FRAGMENT_KEY, MINE_FRAGMENT_KEY};
         Fragment[] tabs = {homeFragment, subjectFragment, studyFragment, mineFragment};
-        for (int i = 0; i < 4; i++) if (tabs[i] != null && tabs[i].isAdded()) getSupportFragmentManager().putFragment(outState, keys[i], tabs[i]);
+        for (int i = 0; i < tabs.length; i++) if (tabs[i] != null && tabs[i].isAdded()) getSupportFragmentManager().putFragment(outState, keys[i], tabs[i]);
     }
 
     @Override

@@ -46,7 +46,6 @@ public class InformationActivity extends BaseActivity {
         // avatar changed later wins over the intent's.
         if (bean != null && !TextUtils.isEmpty(bean.getImgStr())) {
             BaseSp.getInstance().setHeadimgurl(bean.getImgStr());
-            bean.setImgStr(bean.getImgStr());
         }
 
         // The adapter gets two row layouts: a plain item and an image item. Rows choose between

@@ -92,7 +92,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeActivityPresenter, W
             if (updateUrl.indexOf("http") != -1 && updateUrl.indexOf("apk") != -1) {
                 Intent intent = new Intent(this,UpdateAcitvity.class);
                 // Only the exact string "1" marks a forced update.
-                intent.putExtra("isForceUpdate",updateInfo.getIsForce().equals("1")?true:false);
+                intent.putExtra("isForceUpdate",updateInfo.getIsForce().equals("1"));
                 intent.putExtra("updateContent",updateInfo.getChangeLog());
                 intent.putExtra("updateUrl",updateUrl);
                 // No countdown is started on this path. Routing resumes only when the
@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeActivityPresenter, W
     //请求权限
     private void requestPermission(String permissionType[]) {
         // Runtime permission prompts exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(WelcomeActivity.this, permissionType, MY_PERMISSIONS_REQUEST);
         }
     }
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomeActivityPresenter, W
         // Below API 23 there is no prompt, and without a network the version check is skipped.
         // From API 23 no network test is made here; a failed check reaches getCheckVersionFailes,
         // which starts the countdown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         } else {
             if (!NetworkUtil.isNetworkAvailable(this)){
