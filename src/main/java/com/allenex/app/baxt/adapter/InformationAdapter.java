@@ -46,26 +46,26 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
         Map<String, Object> map = getItem(position);
         // Every map needs an Integer under "type"; a missing value fails when it is unboxed.
         int type = (Integer) map.get("type");
-        ViewHolder holder_one = null;
-        ViewHolder holder =null;
+        ViewHolder textHolder = null;
+        ViewHolder imageHolder =null;
 
         if (convertView == null) {
             switch (type) {
                 case 1:
-                    holder = new ViewHolder();
+                    imageHolder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(imageViewResourceId, null);
-                    holder.textView_title = convertView.findViewById(R.id.textView_title);
-                    holder.imageView_image = convertView.findViewById(R.id.imageView_image);
+                    imageHolder.textView_title = convertView.findViewById(R.id.textView_title);
+                    imageHolder.imageView_image = convertView.findViewById(R.id.imageView_image);
                     // Each row kind keeps its holder under its own tag key. A reused view is
                     // therefore looked up by the current item's type.
-                    convertView.setTag(R.id.tag_first, holder);
+                    convertView.setTag(R.id.tag_first, imageHolder);
                     break;
                 case 2:
-                    holder_one = new ViewHolder();
+                    textHolder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(textViewResourceId, null);
-                    holder_one.textView_title = convertView.findViewById(R.id.textView_title);
-                    holder_one.textView_content = convertView.findViewById(R.id.textView_content);
-                    convertView.setTag(R.id.tag_second, holder_one);
+                    textHolder.textView_title = convertView.findViewById(R.id.textView_title);
+                    textHolder.textView_content = convertView.findViewById(R.id.textView_content);
+                    convertView.setTag(R.id.tag_second, textHolder);
                     break;
 
                 default:
@@ -74,10 +74,10 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
         } else {
             switch (type) {
                 case 1:
-                    holder = (ViewHolder) convertView.getTag(R.id.tag_first);
+                    imageHolder = (ViewHolder) convertView.getTag(R.id.tag_first);
                     break;
                 case 2:
-                    holder_one = (ViewHolder) convertView.getTag(R.id.tag_second);
+                    textHolder = (ViewHolder) convertView.getTag(R.id.tag_second);
                     break;
                 default:
                     break;
@@ -86,16 +86,16 @@ public class InformationAdapter extends ArrayAdapter<Map<String, Object>> {
         }
         switch (type) {
             case 1:
-                holder.textView_title.setText((String) map.get("title"));
+                imageHolder.textView_title.setText((String) map.get("title"));
                 // The same drawable is shown while loading and when the load fails.
                 Glide.with(getContext())
                         .load((String) map.get("content"))
                         .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.app_information_pic_head).error(R.mipmap.app_information_pic_head))
-                       .into(holder.imageView_image);
+                       .into(imageHolder.imageView_image);
                 break;
             case 2:
-                holder_one.textView_title.setText((String) map.get("title"));
-                holder_one.textView_content.setText((String) map.get("content"));
+                textHolder.textView_title.setText((String) map.get("title"));
+                textHolder.textView_content.setText((String) map.get("content"));
 
                 break;
         }

@@ -43,26 +43,26 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
 
         Map<String, Object> map = getItem(position);
         int type = (Integer) map.get("type");
-        ViewHolder holder_one = null;
-        ViewHolder holder =null;
+        ViewHolder logoutHolder = null;
+        ViewHolder itemHolder =null;
 
         if (convertView == null) {
             switch (type) {
                 case 1:
-                    holder = new ViewHolder();
+                    itemHolder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(textViewResourceId, null);
-                    holder.textView_title = convertView.findViewById(R.id.textView_title);
-                    holder.textView_content = convertView.findViewById(R.id.textView_content);
-                    holder.image_right = convertView.findViewById(R.id.image_right);
+                    itemHolder.textView_title = convertView.findViewById(R.id.textView_title);
+                    itemHolder.textView_content = convertView.findViewById(R.id.textView_content);
+                    itemHolder.image_right = convertView.findViewById(R.id.image_right);
                     // Each row kind keeps its holder under its own tag key. A reused view is
                     // therefore looked up by the current item's type.
-                    convertView.setTag(R.id.tag_first, holder);
+                    convertView.setTag(R.id.tag_first, itemHolder);
                     break;
                 case 2:
-                    holder_one = new ViewHolder();
+                    logoutHolder = new ViewHolder();
                     convertView = mLayoutInflater.inflate(logoutViewResourceId, null);
-                    holder_one.textView_title = convertView.findViewById(R.id.textView_title);
-                    convertView.setTag(R.id.tag_second, holder_one);
+                    logoutHolder.textView_title = convertView.findViewById(R.id.textView_title);
+                    convertView.setTag(R.id.tag_second, logoutHolder);
                     break;
 
                 default:
@@ -71,10 +71,10 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
         } else {
             switch (type) {
                 case 1:
-                    holder = (ViewHolder) convertView.getTag(R.id.tag_first);
+                    itemHolder = (ViewHolder) convertView.getTag(R.id.tag_first);
                     break;
                 case 2:
-                    holder_one = (ViewHolder) convertView.getTag(R.id.tag_second);
+                    logoutHolder = (ViewHolder) convertView.getTag(R.id.tag_second);
                     break;
                 default:
                     break;
@@ -84,28 +84,28 @@ public class SetUpAdapter extends ArrayAdapter<Map<String, Object>> {
         // A type-1 row first gets its own content and the arrow back, as a recycled view may
         // still hold row 3's. Two positions get fixed extra content. Row 0 shows the cache size,
         // recomputed on every bind. Row 3 shows its "content" value and hides the arrow. Both use
-        // the type-1 holder, so those positions must hold type 1 items.
+        // the type-1 itemHolder, so those positions must hold type 1 items.
         if (type == 1) {
-            holder.textView_content.setText((String) map.get("content"));
-            holder.image_right.setVisibility(View.VISIBLE);
+            itemHolder.textView_content.setText((String) map.get("content"));
+            itemHolder.image_right.setVisibility(View.VISIBLE);
         }
         switch (position){
             case 0:
                 String totalCacheSize = DataClearUtil.getTotalCacheSize(getContext());
-                holder.textView_content.setText(totalCacheSize);
+                itemHolder.textView_content.setText(totalCacheSize);
                 break;
             case 3:
-                holder.textView_content.setText((String) map.get("content"));
-                holder.image_right.setVisibility(View.GONE);
+                itemHolder.textView_content.setText((String) map.get("content"));
+                itemHolder.image_right.setVisibility(View.GONE);
                 break;
         }
 
         switch (type) {
             case 1:
-                holder.textView_title.setText((String) map.get("title"));
+                itemHolder.textView_title.setText((String) map.get("title"));
                 break;
             case 2:
-                holder_one.textView_title.setText((String) map.get("title"));
+                logoutHolder.textView_title.setText((String) map.get("title"));
                 break;
         }
         return convertView;
